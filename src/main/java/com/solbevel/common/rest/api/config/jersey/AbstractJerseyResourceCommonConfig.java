@@ -7,7 +7,7 @@ import javax.annotation.PostConstruct;
 import org.glassfish.jersey.message.filtering.SelectableEntityFilteringFeature;
 import org.glassfish.jersey.server.ResourceConfig;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.web.filter.RequestContextFilter;
+import org.glassfish.jersey.server.spring.scope.RequestContextFilter;
 
 /**
  * Shared Jersey setup; subclasses add their own registrations in customConfiguration.
