@@ -1,6 +1,7 @@
 package com.solbevel.common.rest.api.filters;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Priority;
 import javax.ws.rs.container.ContainerRequestContext;
@@ -22,7 +23,7 @@ public class CharsetResponseFilter implements ContainerResponseFilter {
 		MediaType contentType = containerResponseContext.getMediaType();
 		if (contentType != null)	{	
 			containerResponseContext.getHeaders().putSingle(HttpHeaders.CONTENT_TYPE, 
-					contentType.toString() + SEPARATOR + CHARSET_UTF_8);
+					contentType.withCharset(StandardCharsets.UTF_8.name()).toString());
 		}
 	}
 }

@@ -41,9 +41,11 @@ public class RateLimiterRequestFilter implements ContainerRequestFilter {
 		boolean isAllowed = false;
 		try {
 			// created lazily, the context path is only known once a request arrives
-			if (rateLimiter == null) {
-				String contextPath = servletRequest.getContextPath();
-				rateLimiter = getSystemRateLimiter(contextPath);
+			synchronized (this) {
+				if (rateLimiter == null) {
+					String contextPath = servletRequest.getContextPath();
+					rateLimiter = getSystemRateLimiter(contextPath);
+				}
 			}
 			
 			isAllowed = rateLimiter.acquire(userCode);
