@@ -3,6 +3,7 @@ package com.solbevel.common.rest.api.contextresolvers;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.solbevel.common.rest.api.utils.Constants;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -59,7 +60,7 @@ public class JacksonObjectMapperContextResolver implements ContextResolver<Objec
      */
     private String getDateFormat() {
         if (StringUtils.isEmpty(dateFormat)) {
-            dateFormat = "yyyy-MM-dd";
+            dateFormat = Constants.DEFAULT_DATE_FORMAT;
         }
 
         return dateFormat;

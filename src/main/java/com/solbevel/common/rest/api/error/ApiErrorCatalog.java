@@ -17,10 +17,7 @@ public enum ApiErrorCatalog {
     
     NOT_AUTHORIZED_ERROR(Response.Status.UNAUTHORIZED.getStatusCode(), "API-005", "Unauthorized", "Invalid authorization information received"),
 
-    /**
-     * 429 is given as a literal status number.
-     */
-    RATE_LIMIT_ERROR(429, "API-006", "Too Many Requests", "Rate limit exceeded");
+    RATE_LIMIT_ERROR(Response.Status.TOO_MANY_REQUESTS.getStatusCode(), "API-006", "Too Many Requests", "Rate limit exceeded");
 
     private int httpStatus;
 

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Priority;
+import javax.ws.rs.Priorities;
 import javax.ws.rs.container.ContainerRequestContext;
 import javax.ws.rs.container.ContainerResponseContext;
 import javax.ws.rs.container.ContainerResponseFilter;
@@ -12,7 +13,7 @@ import javax.ws.rs.core.MediaType;
 import javax.ws.rs.ext.Provider;
 
 @Provider
-@Priority(3000) // less important than CustomLoggingResponseFilter
+@Priority(Priorities.HEADER_DECORATOR) // less important than CustomLoggingResponseFilter
 public class CharsetResponseFilter implements ContainerResponseFilter {
 
 	public static final String CHARSET_UTF_8 = "charset=UTF-8";

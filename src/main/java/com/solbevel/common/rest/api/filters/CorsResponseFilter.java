@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.Priority;
+import javax.ws.rs.Priorities;
 import javax.ws.rs.container.ContainerRequestContext;
 import javax.ws.rs.container.ContainerResponseContext;
 import javax.ws.rs.container.ContainerResponseFilter;
@@ -12,7 +13,7 @@ import javax.ws.rs.ext.Provider;
 
 import org.apache.commons.lang3.StringUtils;
 
-@Priority(3000) // less important than CustomLoggingResponseFilter
+@Priority(Priorities.HEADER_DECORATOR) // less important than CustomLoggingResponseFilter
 @Provider
 public class CorsResponseFilter implements ContainerResponseFilter {
 

@@ -1,6 +1,7 @@
 package com.solbevel.common.rest.api.filters;
 
 import com.solbevel.common.rest.api.annotations.Log;
+import com.solbevel.common.rest.api.utils.Constants;
 import com.solbevel.common.rest.mongo.error.MongoServiceException;
 import com.solbevel.common.rest.mongo.model.log.ApiRequestLog;
 import com.solbevel.common.rest.mongo.model.log.ApiResponseLog;
@@ -43,7 +44,7 @@ public class CustomLoggingResponseFilter implements ContainerResponseFilter {
 	public void filter(ContainerRequestContext requestContext, ContainerResponseContext responseContext)
 			throws IOException {
 		ApiResponseLog apiResponseLog = createApiLogResponse(responseContext);
-		requestContext.setProperty("apiResponseLog", apiResponseLog);
+		requestContext.setProperty(Constants.API_RESPONSE_LOG_PROPERTY, apiResponseLog);
 		
 		LOGGER.debug("LogMongoActive: {}", logMongoActive);
 		// responses with an entity are saved by the writer interceptor
@@ -82,11 +83,11 @@ public class CustomLoggingResponseFilter implements ContainerResponseFilter {
 	}
 
 	private ApiRequestLog getApiRequestLogFromContext(ContainerRequestContext context) {
-		return (ApiRequestLog) context.getProperty("apiRequestLog");
+		return (ApiRequestLog) context.getProperty(Constants.API_REQUEST_LOG_PROPERTY);
 	}
 
 	private ApiResponseLog getApiResponseLogFromContext(ContainerRequestContext context) {
-		return (ApiResponseLog) context.getProperty("apiResponseLog");
+		return (ApiResponseLog) context.getProperty(Constants.API_RESPONSE_LOG_PROPERTY);
 	}
 
 }

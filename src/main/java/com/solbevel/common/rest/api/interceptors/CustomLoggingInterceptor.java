@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import javax.annotation.Priority;
+import javax.ws.rs.Priorities;
 import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.ext.Provider;
 import javax.ws.rs.ext.WriterInterceptor;
@@ -29,7 +30,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
 
 @Provider
-@Priority(value = 5000)
+@Priority(value = Priorities.USER)
 @Log
 @Component
 public class CustomLoggingInterceptor implements WriterInterceptor {

@@ -2,6 +2,7 @@ package com.solbevel.common.rest.api.resource;
 
 import com.solbevel.auth.service.TokenService;
 import com.solbevel.auth.token.TokenInfo;
+import com.solbevel.common.rest.api.filters.AuthenticationRequestFilter;
 import com.solbevel.common.rest.api.utils.Constants;
 
 import javax.ws.rs.HeaderParam;
@@ -52,7 +53,7 @@ public class ApiBaseSecuredResource {
 	protected TokenInfo getTokenInfo(ContainerRequestContext containerRequestContext) {
 		// Returns null when no "TOKEN_INFO" property was set on the request; any other stored type
 		// fails the cast.
-		return (TokenInfo) containerRequestContext.getProperty("TOKEN_INFO");
+		return (TokenInfo) containerRequestContext.getProperty(AuthenticationRequestFilter.TOKEN_INFO_PROPERTY);
 	}
 
 }

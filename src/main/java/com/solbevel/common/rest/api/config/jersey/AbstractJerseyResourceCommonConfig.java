@@ -32,7 +32,7 @@ public abstract class AbstractJerseyResourceCommonConfig extends ResourceConfig{
 
         // Read in init rather than the constructor, because Spring injects the value only after
         // construction.
-        property("jersey.config.entityFiltering.selectable.query", fieldsFilterQueryParam);
+        property(SelectableEntityFilteringFeature.QUERY_PARAM_NAME, fieldsFilterQueryParam);
         register(SelectableEntityFilteringFeature.class);
         // Jackson
         register(CustomJacksonFeature.class);
