@@ -23,8 +23,7 @@ public class ThrowableExceptionMapper extends AbstractExceptionMapper<Throwable>
 
     @Override
     protected ApiErrorMessage getApiErrorMessage(Throwable exception) {
-        ApiErrorMessage apiErrorMessage = errorCatalogToApiErrorConverter.convert(ApiErrorCatalog.GENERIC_ERROR);
-        return apiErrorMessage;
+        return errorCatalogToApiErrorConverter.convert(ApiErrorCatalog.GENERIC_ERROR);
     }
 
 }
